@@ -278,8 +278,8 @@ public class LocationService {
                         }
                         EventBus.getDefault().post(new EventLocationUpload(1));
                         Log.e(TAG, "listenerWrapper " + (infos == null || infos.isEmpty()));
-                        // A start that only succeeds after recovery schedules its first periodic
-                        // send here. The direct onSuccess path below schedules nothing.
+                        // A start that only succeeds after recovery schedules its periodic send
+                        // here, in place of the one that the listener's send has just scheduled.
                         interValSend(infos);
                     }
                 };
@@ -307,7 +307,8 @@ public class LocationService {
                 final Message message = mServiceHandler.obtainMessage(UPLOAD_SEND_INTERVAL, dto);
                 // The interval comes from the first note the SDK returns and is used directly as
                 // the delay in milliseconds. With an empty or null list, no further send is
-                // scheduled.
+                // scheduled. One send loop runs at a time.
+                mServiceHandler.removeMessages(UPLOAD_SEND_INTERVAL);
                 mServiceHandler.sendMessageDelayed(message, shippingNoteInfo.getInterval());
             }
 
