@@ -4,12 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,17 +12,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.bugly.beta.Beta;
@@ -116,10 +107,10 @@ public class DartSide {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the main looper until a reply has come or the seconds have passed. */
-    public void awaitReply(double seconds) throws InterruptedException {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (replies.isEmpty() && System.nanoTime() < end) {
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(20);
             idle();
         }
@@ -131,58 +122,14 @@ public class DartSide {
         Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
     }
 
-    /** Gives the device a GPS fix and, when address is not null, its address. */
-    public static void setFix(double latitude, double longitude, Address address) {
-        Context context = RuntimeEnvironment.getApplication();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        FixedGeocoder.addresses = address == null ? Collections.emptyList() : Collections.singletonList(address);
-    }
-
-    /**
-     * Robolectric keeps a geocoder's answer on the instance that a test sets it on; the device's
-     * geocoder here answers every instance with the address of the last fix (robolectric.properties).
-     */
-    @Implements(Geocoder.class)
-    public static class FixedGeocoder {
-
-        static List<Address> addresses = Collections.emptyList();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return addresses;
-        }
-
-        @Resetter
-        public static void reset() {
-            addresses = Collections.emptyList();
-        }
-    }
-
-    /** An address from its seven parts: country, province, city, district, street, number, adCode. */
-    public static Address address(String... parts) {
-        Address address = new Address(Locale.CHINA);
-        address.setCountryName(parts[0]);
-        address.setAdminArea(parts[1]);
-        address.setLocality(parts[2]);
-        address.setSubLocality(parts[3]);
-        address.setThoroughfare(parts[4]);
-        address.setSubThoroughfare(parts[5]);
-        address.setPostalCode(parts[6]);
-        return address;
-    }
-
     @Test
     public void run() throws InterruptedException, ClassNotFoundException {
         String fix = System.getProperty("fix");
         if (fix != null) {
             String address = System.getProperty("address");
             String[] latLon = fix.split(",");
-            setFix(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]),
-                    address == null ? null : address(address.split(",", -1)));
+            Device.setFix(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]),
+                    address == null ? null : Device.address(address.split(",", -1)));
         }
         DartSide dart = start();
         for (String method : System.getProperty("method", "viewDeviceInfo").split(",")) {
