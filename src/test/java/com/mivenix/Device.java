@@ -105,13 +105,28 @@ public final class Device {
 
     /**
      * Robolectric's camera hands an empty picture to the JPEG callback; this one hands a JPEG of the
-     * picture size that is set, wider than high as a sensor takes it.
+     * picture size that is set, wider than high as a sensor takes it. The camera that last started
+     * its preview is kept.
      */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
 
+        public static Camera previewing;
+
         @RealObject
         private Camera camera;
+
+        @Implementation
+        @Override
+        protected void startPreview() {
+            super.startPreview();
+            previewing = camera;
+        }
+
+        @Resetter
+        public static void reset() {
+            previewing = null;
+        }
 
         @Implementation
         @Override
