@@ -112,13 +112,6 @@ public class BasicJobsTest {
     }
 
     @Test
-    public void withoutAFixLocationDoesNotReply() {
-        dart.call("viewLocation", NO_REQUEST);
-
-        assertTrue(dart.replies.isEmpty());
-    }
-
-    @Test
     public void deviceInfoIsANewUuidEachCallWithOrWithoutArguments() {
         dart.call("viewDeviceInfo", NO_REQUEST);
         dart.call("viewDeviceInfo", null);

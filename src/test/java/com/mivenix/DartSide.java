@@ -34,8 +34,8 @@ import io.flutter.plugin.common.MethodChannel;
  * does. The tests go through it, and so does the start example, its one test, which Surefire runs
  * only when asked:
  * mvn -q test -Dtest=DartSide -Dmethod=commandInitSdk,viewLocation -Dargs='{"request":{}}' -Dfix=39.9,116.4
- * calls each method in turn with args, then waits -Dwait seconds (2) and prints every reply, event
- * and opened screen. -Dfix=lat,lon gives the device a GPS fix, -Daddress=the seven address parts.
+ * calls each method in turn with args, then waits -Dwait seconds (2) and prints every reply, event,
+ * toast and opened screen. -Dfix=lat,lon gives the device a GPS fix, -Daddress=the seven address parts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
