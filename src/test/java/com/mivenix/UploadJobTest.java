@@ -13,6 +13,7 @@ import com.hdgq.locationlib.listener.OnResultListener;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,14 +67,15 @@ public class UploadJobTest {
         DartSide.await(() -> dart.events.size() >= events);
     }
 
-    private static long logged(String start) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LocationService");
-        return logs.stream().filter(log -> log.msg.startsWith(start)).count();
+    /** LocationService's log lines that start so, oldest first. */
+    private static List<String> logged(String start) {
+        return ShadowLog.getLogsForTag("LocationService").stream()
+                .map(log -> log.msg).filter(msg -> msg.startsWith(start)).collect(Collectors.toList());
     }
 
     private static String lastLogged(String start) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LocationService");
-        return logs.stream().filter(log -> log.msg.startsWith(start)).reduce((first, last) -> last).get().msg;
+        List<String> logged = logged(start);
+        return logged.get(logged.size() - 1);
     }
 
     @Test
@@ -111,7 +113,7 @@ public class UploadJobTest {
         DartSide.await(() -> !dart.events.isEmpty());
 
         assertEquals(pushed("W-100044"), dart.events.get(0));
-        assertEquals(1, logged("requestStart onSuccess"));
+        assertEquals(1, logged("requestStart onSuccess").size());
     }
 
     @Test
@@ -135,7 +137,7 @@ public class UploadJobTest {
         DartSide.await(() -> !dart.events.isEmpty());
 
         assertEquals(pushed("W-888884"), dart.events.get(0));
-        assertEquals(1, logged("requestRestart onSuccess"));
+        assertEquals(1, logged("requestRestart onSuccess").size());
         assertTrue(lastLogged("requestSend begin"), lastLogged("requestSend begin").contains("start=39.908765,116.397451"));
         afterInterval(2);
         Thread.sleep(200);
@@ -148,12 +150,12 @@ public class UploadJobTest {
         dart.call("viewUpload", upload("viewStartUpload", "W-auth", "secret", "39.9"));
         DartSide.await(() -> dart.events.size() == 1);
         afterInterval(2);
-        assertEquals(1, logged("requestAuth begin"));
+        assertEquals(1, logged("requestAuth begin").size());
 
         long minuteAgo = System.currentTimeMillis() - 60_000;
         dart.activity.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE).edit().putLong("mmkv_key_auth_time", minuteAgo).commit();
         afterInterval(3);
-        assertEquals(2, logged("requestAuth begin"));
+        assertEquals(2, logged("requestAuth begin").size());
     }
 
     @Test
@@ -166,8 +168,8 @@ public class UploadJobTest {
         dart.call("viewUpload", upload("viewStartUpload", "W-marker", "secret", "39.9"));
         DartSide.await(() -> dart.events.size() == 1);
 
-        assertEquals(1, logged("requestStart begin"));
-        assertEquals(2, logged("requestSend begin"));
+        assertEquals(1, logged("requestStart begin").size());
+        assertEquals(2, logged("requestSend begin").size());
     }
 
     @Test
