@@ -188,7 +188,7 @@ public class LocationService {
         } else {
             ResLocationUploadDTO.UploadInfo uploadInfo = dto.getUploadInfo();
             ResLocationUploadDTO.ShippingInfo shippingNoteInfos = uploadInfo.getShippingNoteInfos();
-            requestSend(dto, uploadInfo.getVehicleNumberView(), uploadInfo.getDriverNameView(), shippingNoteInfos.getRemark(), new ShippingNoteInfo[]{conver(dto)}, null);
+            requestSend(dto, uploadInfo.getVehicleNumberView(), uploadInfo.getDriverNameView(), shippingNoteInfos.getRemark(), new ShippingNoteInfo[]{conver(dto)}, listener);
         }
     }
 
@@ -342,9 +342,10 @@ public class LocationService {
                 ShippingNoteInfo shippingNoteInfo = shippingNoteInfos.get(0);
                 Log.e(TAG, "requestSend onSuccess json=" + mGson.toJson(shippingNoteInfo));
                 final Message message = mServiceHandler.obtainMessage(UPLOAD_SEND_INTERVAL, dto);
-                // Each successful send schedules the next one, which keeps the loop going until
-                // requestStop removes the pending message. A failed send that handleCode can't
-                // recover ends the loop.
+                // Each successful send schedules the next one in place of any pending one, which
+                // keeps one loop going until requestStop removes the pending message. A failed
+                // send that handleCode can't recover ends the loop.
+                mServiceHandler.removeMessages(UPLOAD_SEND_INTERVAL);
                 mServiceHandler.sendMessageDelayed(message, shippingNoteInfo.getInterval());
                 if (listener != null) {
                     listener.onSuccess(shippingNoteInfos);
@@ -489,6 +490,8 @@ public class LocationService {
                 return true;
             }
             case "100044": {
+                // The platform has not started the shipment, whatever the marker says.
+                MMKV.defaultMMKV().removeValueForKey(MMKV_KEY_START_TIME + dto.getUploadInfo().getShippingNoteInfos().getShippingNoteNumber());
                 viewStartUpload(dto, listener);
                 return true;
             }
@@ -520,8 +523,8 @@ public class LocationService {
     }
 
     /**
-     * The start marker is stored per shipment number and never removed here, so a number that has
-     * been started once counts as started on every later launch too.
+     * The start marker is stored per shipment number and kept across launches, so a number that
+     * has been started counts as started until the platform answers 100044 for it.
      */
     private boolean started(String shippingNoteNumber) {
         long startTime = MMKV.defaultMMKV().decodeLong(MMKV_KEY_START_TIME + shippingNoteNumber, 0);

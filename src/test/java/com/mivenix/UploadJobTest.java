@@ -116,6 +116,42 @@ public class UploadJobTest {
         assertEquals(1, logged("requestStart onSuccess").size());
     }
 
+    /** Starts the shipment and, once sent, stops it; the platform then has it stopped. */
+    private void startAndStop(String waybill) throws Exception {
+        dart.call("viewUpload", upload("viewStartUpload", waybill, "secret", "39.9"));
+        DartSide.await(() -> dart.events.size() == 1);
+        dart.call("viewUpload", upload("viewStopUpload", waybill, "secret", "39.9"));
+        DartSide.await(() -> dart.replies.size() == 2);
+    }
+
+    @Test
+    public void aStoppedShipmentStartsAgainWithOneSendLoop() throws Exception {
+        startAndStop("W-again");
+
+        dart.call("viewUpload", upload("viewStartUpload", "W-again", "secret", "39.9"));
+        DartSide.await(() -> dart.events.size() > 2);
+        assertEquals(2, logged("requestStart onSuccess").size());
+        int sends = dart.events.size();
+        afterInterval(sends + 1);
+        Thread.sleep(200);
+        DartSide.idle();
+        assertEquals("one send loop", sends + 1, dart.events.size());
+    }
+
+    @Test
+    public void stoppingAStoppedShipmentAgainLeavesNoSendLoop() throws Exception {
+        startAndStop("W-twice");
+
+        dart.call("viewUpload", upload("viewStopUpload", "W-twice", "secret", "39.9"));
+        DartSide.await(() -> dart.replies.size() == 3);
+        assertEquals(2, logged("requestStop onSuccess").size());
+        int sends = dart.events.size();
+        shadowOf(getMainLooper()).idleFor(INTERVAL.multipliedBy(2));
+        Thread.sleep(200);
+        DartSide.idle();
+        assertEquals(sends, dart.events.size());
+    }
+
     @Test
     public void startingAShipmentThePlatformHasRestartsItFromHere() throws Exception {
         Context context = dart.activity;
