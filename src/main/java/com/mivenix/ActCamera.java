@@ -2,6 +2,7 @@ package com.mivenix;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -62,16 +63,18 @@ public class ActCamera extends Activity {
     private SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            // Opened only once the surface exists, because setPreviewDisplay needs a live holder.
+            // Opened only once the surface exists, because setPreviewDisplay needs a live holder,
+            // and only with the camera permission, without which Camera.open throws.
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                return;
             mCamera = Camera.open(mCameraType);
             try {
                 mCamera.setPreviewDisplay(holder);
                 mCameraSize = CameraUtil.getCameraSize(mCamera.getParameters(), CameraUtil.getSize(ActCamera.this));
                 Camera.Parameters p = mCamera.getParameters();
-                // Fixed 1920x1080 preview and picture sizes are applied whatever mCameraSize came
-                // out as; a device without these sizes may reject setParameters.
-                p.setPreviewSize(1920, 1080);
-                p.setPictureSize(1920, 1080);
+                // Preview and picture take the supported preview size nearest the screen's shape.
+                p.setPreviewSize(mCameraSize.x, mCameraSize.y);
+                p.setPictureSize(mCameraSize.x, mCameraSize.y);
                 p.setJpegQuality(100);
                 p.setPictureFormat(ImageFormat.JPEG);
                 p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
@@ -85,6 +88,8 @@ public class ActCamera extends Activity {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            if (mCamera == null)
+                return;
             // Rotates the preview only; captured JPEG data stays in sensor orientation and is
             // rotated separately in onPictureTaken.
             mCamera.setDisplayOrientation(90);
@@ -126,6 +131,8 @@ public class ActCamera extends Activity {
 
         CheckBox flashView = findViewById(R.id.iv_flash);
         flashView.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mCamera == null)
+                return;
             if (isChecked)
                 openFlash();
             else
@@ -159,11 +166,12 @@ public class ActCamera extends Activity {
     }
 
     private void doTakePicture() {
-        // Blocks a second tap while a capture is in flight: onPictureTaken clears the flag until
-        // preview restarts.
+        // Blocks a second tap while a capture is in flight: the flag stays cleared until
+        // onPictureTaken restarts the preview.
         if (!isPreviewing)
             return;
         if (mCamera != null) {
+            isPreviewing = false;
             mCamera.takePicture(null, null, mPictureCallback);
         }
     }
@@ -225,11 +233,9 @@ public class ActCamera extends Activity {
      * so callers cannot tell a save failed.
      */
     public static void saveImage(String path, Bitmap bitmap) {
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

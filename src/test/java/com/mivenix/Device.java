@@ -2,6 +2,7 @@ package com.mivenix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -104,9 +107,11 @@ public final class Device {
     }
 
     /**
-     * Robolectric's camera hands an empty picture to the JPEG callback; this one hands a JPEG of the
-     * picture size that is set, wider than high as a sensor takes it. The camera that last started
-     * its preview is kept.
+     * Robolectric's camera hands an empty picture to the JPEG callback at once; this one, as a
+     * device does, stops the preview and hands a JPEG of the picture size that is set, wider than
+     * high as a sensor takes it, later on the main thread. Like a device it refuses to open without
+     * the camera permission, a size that it doesn't list and a shot without a preview. The camera
+     * that last started its preview is kept.
      */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
@@ -129,8 +134,30 @@ public final class Device {
         }
 
         @Implementation
+        protected static Camera open(int cameraId) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize())
+                    || !parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+
+        @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (!isPreviewing()) {
+                throw new RuntimeException("takePicture failed");
+            }
+            super.stopPreview();
             Camera.Size size = getParameters().getPictureSize();
             BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -139,7 +166,7 @@ public final class Device {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            jpeg.onPictureTaken(out.toByteArray(), camera);
+            new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(out.toByteArray(), camera));
         }
     }
 }

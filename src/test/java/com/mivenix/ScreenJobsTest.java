@@ -50,6 +50,7 @@ public class ScreenJobsTest {
 
     @Before
     public void start() {
+        Device.PictureCamera.reset();
         dart = DartSide.start();
     }
 
@@ -69,16 +70,23 @@ public class ScreenJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theCameraPreviewsFocusesLightsAndSavesTheShotTurned() throws Exception {
-        dart.call("viewImage", "{\"request\":{\"type\":\"camera\"}}");
-        ActCamera camera = opened(ActCamera.class);
+    /** The camera screen's surface comes up, as it does once the screen shows. */
+    private static void showSurface(ActCamera camera) {
         SurfaceView surface = camera.findViewById(R.id.sv);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, 0, 1080, 1920);
         }
+    }
+
+    @Test
+    public void theCameraPreviewsFocusesLightsAndSavesTheShotTurned() throws Exception {
+        dart.call("viewImage", "{\"request\":{\"type\":\"camera\"}}");
+        ActCamera camera = opened(ActCamera.class);
+        Device.answerPermissions(camera, true);
+        showSurface(camera);
+        SurfaceView surface = camera.findViewById(R.id.sv);
         Camera device = Device.PictureCamera.previewing;
         assertTrue(shadowOf(device).isPreviewing());
         assertEquals(90, shadowOf(device).getDisplayOrientation());
@@ -94,13 +102,30 @@ public class ScreenJobsTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, device.getParameters().getFlashMode());
 
         camera.findViewById(R.id.iv_take).performClick();
+        camera.findViewById(R.id.iv_take).performClick();
         DartSide.idle();
+        assertEquals(1, dart.replies.size());
         String path = new JSONObject((String) dart.replies.get(0)).getString("result");
         assertTrue(path, path.matches(camera.getFilesDir().getAbsolutePath() + "/wlhy\\d+\\.jpg"));
         Bitmap saved = BitmapFactory.decodeFile(path);
-        assertEquals(1080, saved.getWidth());
-        assertEquals(1920, saved.getHeight());
+        // The camera's preview size nearest the screen's shape, 640x480, turned.
+        assertEquals(480, saved.getWidth());
+        assertEquals(640, saved.getHeight());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void withoutItsPermissionTheCameraStaysShut() {
+        dart.call("viewImage", "{\"request\":{\"type\":\"camera\"}}");
+        ActCamera camera = opened(ActCamera.class);
+        showSurface(camera);
+        Device.answerPermissions(camera, false);
+        camera.findViewById(R.id.iv_take).performClick();
+        DartSide.idle();
+
+        assertNull(Device.PictureCamera.previewing);
+        assertTrue(dart.replies.isEmpty());
+        assertFalse(camera.isFinishing());
     }
 
     @Test
