@@ -28,7 +28,6 @@ import com.mivenix.event.EventLocationReLoad;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +71,7 @@ public class ActOmnirange extends AppCompatActivity {
 
     /**
      * Returns true only if storage permissions are already held; otherwise it asks for them and
-     * the map loads from onRequestPermissionsResult.
+     * the map loads from onRequestPermissionsResult, whatever the answer.
      */
     private boolean checkLocationPermission() {
         List<String> permissionsList = new ArrayList<>(3);
@@ -96,11 +95,8 @@ public class ActOmnirange extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERIMISSION_CODE_LOCATION) {
             if (grantResults.length > 0) {
-                // Every requested permission must be granted; one denial leaves the map unloaded.
-                boolean granted = Arrays.stream(grantResults).filter(g -> g != PackageManager.PERMISSION_GRANTED).count() == 0;
-                if (granted) {
-                    initMapView();
-                }
+                // The map needs no storage access, so a denial loads it too.
+                initMapView();
             }
         }
     }
@@ -188,8 +184,8 @@ public class ActOmnirange extends AppCompatActivity {
         binding.tvSendDistance.setText("距你" + distanceLabel((int) DistanceUtil.getDistance(endLatlng, currentLatlng)));
         binding.tvReceiveDistance.setText("距你" + distanceLabel((int) DistanceUtil.getDistance(startLatlng, currentLatlng)));
 
-        // A new click subscription is added on every location update, so one tap can start
-        // navigation once per update received.
+        // Each location update subscribes again; the view keeps one click listener, so a tap
+        // navigates once, to these points.
         RxView.clicks(binding.tvSendNavigator).subscribe(unit -> dispathToMap(endLatlng));
         RxView.clicks(binding.tvReceiveNavigator).subscribe(unit -> dispathToMap(startLatlng));
     }
@@ -267,8 +263,8 @@ public class ActOmnirange extends AppCompatActivity {
         // result is approximate.
         double x = in.longitude - 0.0065;
         double y = in.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double Lng = z * Math.cos(theta);
         double Lat = z * Math.sin(theta);
 

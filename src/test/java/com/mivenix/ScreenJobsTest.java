@@ -186,13 +186,13 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void aDeniedStoragePermissionLeavesTheMapOut() {
+    public void aDeniedStoragePermissionStillShowsTheMap() {
         dart.call("routeWithoutResultMapView", ROUTE);
         ActOmnirange route = opened(ActOmnirange.class);
         Device.answerPermissions(route, false);
 
-        assertNull(shadowOf((WebView) route.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals("", text(route, R.id.tv_total_distance));
+        assertTrue(shadowOf((WebView) route.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("https://admin.freight.example/showMap/map.html?"));
+        assertEquals("总距离11.11km", text(route, R.id.tv_total_distance));
     }
 
     @Test
