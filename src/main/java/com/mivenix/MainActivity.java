@@ -240,8 +240,9 @@ public class MainActivity extends FlutterActivity {
                 break;
             case "viewDeviceInfo":
                 // The value is a new random UUID on each call, so it does not stay the same across
-                // calls; mCallBackResult is left set here.
+                // calls.
                 mChannelCallback.success(getDevieInfo());
+                closeChanel();
                 break;
             case "viewLocation":
                 // 获取定位
@@ -398,6 +399,7 @@ public class MainActivity extends FlutterActivity {
     protected void onDestroy() {
         super.onDestroy();
         mLocationService.onDestroy();
+        unregisterPowerReceiver();
         EventBus.getDefault().unregister(this);
     }
 
@@ -518,13 +520,14 @@ public class MainActivity extends FlutterActivity {
                 if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(resCode, "200")) {
                     String authCode = authResult.getAuthCode();
                     if (mChannelCallback != null) {
-                        // Returns the raw auth code instead of the JSON envelope, and the callback
-                        // is not cleared afterwards.
+                        // Returns the raw auth code instead of the JSON envelope.
                         mChannelCallback.success(authCode);
+                        closeChanel();
                     }
                 } else {
                     if (mChannelCallback != null) {
                         mChannelCallback.error("fail", "alipay getCode fail", null);
+                        closeChanel();
                     }
                 }
             }
