@@ -491,7 +491,7 @@ public class LocationService {
             }
             case "100044": {
                 // The platform has not started the shipment, whatever the marker says.
-                MMKV.defaultMMKV().removeValueForKey(MMKV_KEY_START_TIME + dto.getUploadInfo().getShippingNoteInfos().getShippingNoteNumber());
+                cleanStarted(dto.getUploadInfo().getShippingNoteInfos().getShippingNoteNumber());
                 viewStartUpload(dto, listener);
                 return true;
             }
@@ -534,6 +534,10 @@ public class LocationService {
     private void updateStarted(String shippingNoteNumber) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         MMKV.defaultMMKV().encode(MMKV_KEY_START_TIME + shippingNoteNumber, currentTime);
+    }
+
+    private void cleanStarted(String shippingNoteNumber) {
+        MMKV.defaultMMKV().removeValueForKey(MMKV_KEY_START_TIME + shippingNoteNumber);
     }
 
     /**

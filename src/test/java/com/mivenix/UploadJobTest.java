@@ -67,6 +67,13 @@ public class UploadJobTest {
         DartSide.await(() -> dart.events.size() >= events);
     }
 
+    /** Lets two of the platform's intervals pass and runs what they bring. */
+    private static void twoIntervalsPass() throws InterruptedException {
+        shadowOf(getMainLooper()).idleFor(INTERVAL.multipliedBy(2));
+        Thread.sleep(200);
+        DartSide.idle();
+    }
+
     /** LocationService's log lines that start so, oldest first. */
     private static List<String> logged(String start) {
         return ShadowLog.getLogsForTag("LocationService").stream()
@@ -91,9 +98,7 @@ public class UploadJobTest {
         dart.call("viewUpload", upload("viewStopUpload", "W-interval", "secret", "39.9"));
         DartSide.await(() -> dart.replies.size() == 2);
         assertEquals("{\"resultCode\":0,\"result\":\"success\"}", dart.replies.get(1));
-        shadowOf(getMainLooper()).idleFor(INTERVAL.multipliedBy(2));
-        Thread.sleep(200);
-        DartSide.idle();
+        twoIntervalsPass();
         assertEquals(2, dart.events.size());
     }
 
@@ -146,9 +151,7 @@ public class UploadJobTest {
         DartSide.await(() -> dart.replies.size() == 3);
         assertEquals(2, logged("requestStop onSuccess").size());
         int sends = dart.events.size();
-        shadowOf(getMainLooper()).idleFor(INTERVAL.multipliedBy(2));
-        Thread.sleep(200);
-        DartSide.idle();
+        twoIntervalsPass();
         assertEquals(sends, dart.events.size());
     }
 
