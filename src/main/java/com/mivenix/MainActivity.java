@@ -475,13 +475,13 @@ public class MainActivity extends FlutterActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventCamera currentLocation) {
-        if (currentLocation == null) return;
-        if (currentLocation.getType() == 0) {
+    public void onMessageEvent(EventCamera eventCamera) {
+        if (eventCamera == null) return;
+        if (eventCamera.getType() == 0) {
             if (mChannelCallback != null) {
                 // Type 0 carries camera data. Type 1 is the reset posted below, and no other type
                 // does anything.
-                mCallBackResult.setResult(currentLocation.getData());
+                mCallBackResult.setResult(eventCamera.getData());
                 mChannelCallback.success(mGson.toJson(mCallBackResult));
                 closeChanel();
                 // 用完对数据重置
