@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ActOmnirange extends AppCompatActivity {
     private static final String TAG = "ActOmnirange";
     private static final String EXTRA_KEY_REQUEST_DATA = "extra_key_request_data";
-    private static final int PERIMISSION_CODE_LOCATION = 1;
+    private static final int PERMISSION_CODE_STORAGE = 1;
     private static final String PACKAGE_BAIDUMAP = "com.baidu.BaiduMap";
     private static final String PACKAGE_GAODEMAP = "com.autonavi.minimap";
 
@@ -63,7 +63,7 @@ public class ActOmnirange extends AppCompatActivity {
 
         mData = getIntent().getParcelableExtra(EXTRA_KEY_REQUEST_DATA);
 
-        if (checkLocationPermission()) {
+        if (checkStoragePermission()) {
             initMapView();
         }
         initView();
@@ -73,7 +73,7 @@ public class ActOmnirange extends AppCompatActivity {
      * Returns true only if storage permissions are already held; otherwise it asks for them and
      * the map loads from onRequestPermissionsResult, whatever the answer.
      */
-    private boolean checkLocationPermission() {
+    private boolean checkStoragePermission() {
         List<String> permissionsList = new ArrayList<>(3);
         if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(WRITE_EXTERNAL_STORAGE);
@@ -83,7 +83,7 @@ public class ActOmnirange extends AppCompatActivity {
         }
 
         if (!permissionsList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), PERIMISSION_CODE_LOCATION);
+            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), PERMISSION_CODE_STORAGE);
             return false;
         } else {
             return true;
@@ -93,7 +93,7 @@ public class ActOmnirange extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERIMISSION_CODE_LOCATION) {
+        if (requestCode == PERMISSION_CODE_STORAGE) {
             if (grantResults.length > 0) {
                 // The map needs no storage access, so a denial loads it too.
                 initMapView();
@@ -176,18 +176,18 @@ public class ActOmnirange extends AppCompatActivity {
         }
 
         ReqOmnirangeDTO.Coordinate sendCoordinate = mData.getSendCoordinate();
-        LatLng endLatlng = new LatLng(Double.parseDouble(sendCoordinate.getLatitude()), Double.parseDouble(sendCoordinate.getLongitude()));
+        LatLng sendLatlng = new LatLng(Double.parseDouble(sendCoordinate.getLatitude()), Double.parseDouble(sendCoordinate.getLongitude()));
         ReqOmnirangeDTO.Coordinate receiveCoordinate = mData.getReceiveCoordinate();
-        LatLng startLatlng = new LatLng(Double.parseDouble(receiveCoordinate.getLatitude()), Double.parseDouble(receiveCoordinate.getLongitude()));
+        LatLng receiveLatlng = new LatLng(Double.parseDouble(receiveCoordinate.getLatitude()), Double.parseDouble(receiveCoordinate.getLongitude()));
         LatLng currentLatlng = new LatLng(Double.parseDouble(event.getLatitude()), Double.parseDouble(event.getLongitude()));
 
-        binding.tvSendDistance.setText("距你" + distanceLabel((int) DistanceUtil.getDistance(endLatlng, currentLatlng)));
-        binding.tvReceiveDistance.setText("距你" + distanceLabel((int) DistanceUtil.getDistance(startLatlng, currentLatlng)));
+        binding.tvSendDistance.setText("距你" + distanceLabel((int) DistanceUtil.getDistance(sendLatlng, currentLatlng)));
+        binding.tvReceiveDistance.setText("距你" + distanceLabel((int) DistanceUtil.getDistance(receiveLatlng, currentLatlng)));
 
         // Each location update subscribes again; the view keeps one click listener, so a tap
         // navigates once, to these points.
-        RxView.clicks(binding.tvSendNavigator).subscribe(unit -> dispathToMap(endLatlng));
-        RxView.clicks(binding.tvReceiveNavigator).subscribe(unit -> dispathToMap(startLatlng));
+        RxView.clicks(binding.tvSendNavigator).subscribe(unit -> dispathToMap(sendLatlng));
+        RxView.clicks(binding.tvReceiveNavigator).subscribe(unit -> dispathToMap(receiveLatlng));
     }
 
     private void goToBaiduMap(LatLng latlng) {
@@ -208,15 +208,15 @@ public class ActOmnirange extends AppCompatActivity {
 
     private void goToGaodeMap(LatLng latlng) {
         // Amap expects GCJ-02 coordinates, so the BD09 point is converted first.
-        LatLng latlngGoade = BD2GCJ(new LatLng(latlng.latitude, latlng.longitude));
+        LatLng latlngGaode = BD2GCJ(latlng);
         Uri uri = Uri.parse("androidamap://navi")
                 .buildUpon()
                 .appendQueryParameter("sourceApplication", "andr.example.shipper")
-                .appendQueryParameter("lat", String.valueOf(latlngGoade.latitude))
-                .appendQueryParameter("lon", String.valueOf(latlngGoade.longitude))
+                .appendQueryParameter("lat", String.valueOf(latlngGaode.latitude))
+                .appendQueryParameter("lon", String.valueOf(latlngGaode.longitude))
                 .appendQueryParameter("dev", "0")
                 .build();
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(PACKAGE_GAODEMAP);
         startActivity(intent);
     }
@@ -265,9 +265,9 @@ public class ActOmnirange extends AppCompatActivity {
         double y = in.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
-        double Lng = z * Math.cos(theta);
-        double Lat = z * Math.sin(theta);
+        double lng = z * Math.cos(theta);
+        double lat = z * Math.sin(theta);
 
-        return new LatLng(Lat, Lng);
+        return new LatLng(lat, lng);
     }
 }
