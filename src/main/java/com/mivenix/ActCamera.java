@@ -44,7 +44,7 @@ public class ActCamera extends Activity {
      * Camera id passed to Camera.open; compared with CAMERA_BEHIND to pick the rotation applied to
      * saved shots.
      */
-    private int mCameraType = 0;
+    private int mCameraType = CAMERA_BEHIND;
     private Camera mCamera;
     private CustomSurfaceView surfaceView;
     private boolean isPreviewing;
@@ -139,8 +139,7 @@ public class ActCamera extends Activity {
                 closeFlash();
         });
 
-        // The callback is registered here and again in onRequestPermissionsResult, so after a
-        // permission reply every surface event runs twice.
+        // Registered again in onRequestPermissionsResult; the holder keeps a callback only once.
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(mSurfaceCallback);
         holder.setFormat(PixelFormat.TRANSPARENT);
@@ -149,11 +148,8 @@ public class ActCamera extends Activity {
     }
 
     private void requestCamaraPermission() {
-        String permission = Manifest.permission.CAMERA;
-        String permission2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String permission3 = Manifest.permission.READ_EXTERNAL_STORAGE;
-
-        requestPermissions(new String[]{permission, permission2, permission3}, PERIMISSION_CODE_CAMARA);
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, PERIMISSION_CODE_CAMARA);
     }
 
     @Override
@@ -187,12 +183,11 @@ public class ActCamera extends Activity {
             mCamera.stopPreview();
             isPreviewing = false;
 
-            Bitmap bitmap = null;
             Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 
             // Back camera is turned 90 degrees, front camera -90, matching the 90 degree display
             // orientation.
-            bitmap = getRotateBitmap(bmp, mCameraType == CAMERA_BEHIND ? 90f : -90f);
+            Bitmap bitmap = getRotateBitmap(bmp, mCameraType == CAMERA_BEHIND ? 90f : -90f);
 
             mPhotoPath = getFilesDir().getAbsolutePath();
             // The millisecond timestamp keeps names unique for shots taken at least a millisecond
@@ -223,9 +218,8 @@ public class ActCamera extends Activity {
      */
     public static Bitmap getRotateBitmap(Bitmap b, float rotateDegree) {
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) rotateDegree);
-        Bitmap rotaBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
-        return rotaBitmap;
+        matrix.postRotate(rotateDegree);
+        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
     }
 
     /**
