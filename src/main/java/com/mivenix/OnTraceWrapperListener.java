@@ -20,17 +20,17 @@ public class OnTraceWrapperListener implements OnTraceListener {
     /**
      * 停止轨迹服务回调接口
      *
-     * @param i   状态码
-     * @param msg 请求状态说明
+     * @param status 状态码
+     * @param msg    请求状态说明
      */
     @Override
-    public void onStopTraceCallback(int i, String msg) {
-        Log.e(TAG, "onStopTraceCallback:i=" + i + ",msg=" + msg);
+    public void onStopTraceCallback(int status, String msg) {
+        Log.e(TAG, "onStopTraceCallback:status=" + status + ",msg=" + msg);
         // Results that arrive before a receiver is set are only logged.
         if (this.mResult != null) {
             // 0、11004、11003 都按停止成功处理
-            if (i == 0 || i == 11004
-                    || i == 11003) {
+            if (status == 0 || status == 11004
+                    || status == 11003) {
                 this.mResult.onStopTraceSuccess(msg);
             } else {
                 this.mResult.onStopTraceFail(msg);
@@ -41,16 +41,16 @@ public class OnTraceWrapperListener implements OnTraceListener {
     /**
      * 停止采集回调接口
      *
-     * @param i   状态码
-     * @param msg 请求状态说明
+     * @param status 状态码
+     * @param msg    请求状态说明
      */
     @Override
-    public void onStopGatherCallback(int i, String msg) {
+    public void onStopGatherCallback(int status, String msg) {
         // 停止采集。
     }
 
     @Override
-    public void onStartTraceCallback(int i, String msg) {
+    public void onStartTraceCallback(int status, String msg) {
         // 开始服务。
     }
 
@@ -68,15 +68,15 @@ public class OnTraceWrapperListener implements OnTraceListener {
     /**
      * 开始采集回调接口
      *
-     * @param i   状态码
-     * @param msg 请求状态说明
+     * @param status 状态码
+     * @param msg    请求状态说明
      */
     @Override
-    public void onStartGatherCallback(int i, String msg) {
-        Log.e(TAG, "onStartGatherCallback: errorNo=" + i + ",msg=" + msg);
+    public void onStartGatherCallback(int status, String msg) {
+        Log.e(TAG, "onStartGatherCallback: errorNo=" + status + ",msg=" + msg);
         if (this.mResult != null) {
             // 0、12003 都按开始采集成功处理
-            if (i == 0 || i == 12003) {
+            if (status == 0 || status == 12003) {
                 this.mResult.onStartGatherSuccess(msg);
             } else {
                 this.mResult.onStartGatherFail(msg);
