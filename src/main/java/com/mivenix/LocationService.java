@@ -23,14 +23,13 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 上传
+ * <p>
+ * Tracks one freight shipment's location reporting through LocationOpenApi. Every start, send
+ * and stop call runs on a single HandlerThread, so all the steps happen one after another.
+ * Each step re-authenticates first when the cached auth is older than one minute.
  */
 public class LocationService {
 
-    /**
-     * Tracks one freight shipment's location reporting through LocationOpenApi. Every start, send
-     * and stop call runs on a single HandlerThread, so all the steps happen one after another.
-     * Each step re-authenticates first when the cached auth is older than one minute.
-     */
     private static final String TAG = LocationService.class.getSimpleName();
 
     private static String MMKV_KEY_AUTH_TIME = "mmkv_key_auth_time";

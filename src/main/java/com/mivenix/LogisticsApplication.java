@@ -9,6 +9,7 @@ import com.baidu.mapapi.common.BaiduMapSDKException;
 import com.baidu.trace.LBSTraceClient;
 import com.baidu.trace.Trace;
 import com.hdgq.locationlib.LocationOpenApi;
+import com.pritenia.hcddriver.BuildConfig;
 import com.tencent.bugly.Bugly;
 import com.tencent.mmkv.MMKV;
 import com.utils.CommonUtil;
@@ -51,7 +52,7 @@ public class LogisticsApplication extends Application {
          * 参数2：APPID，平台注册时得到
          * 参数3：是否开启调试模式，调试模式下会输出'CrashReport'tag的日志
          */
-        Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
+        Bugly.init(this, BuildConfig.APPID_BUGLY, false);
     }
 
     private void initBaiduLocation() {
