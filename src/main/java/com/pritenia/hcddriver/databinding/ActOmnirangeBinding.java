@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pritenia.hcddriver.R;
 
 /**
- * Holds the views of the send and receive address screen with its web view; all twelve are
+ * Holds the views of the send and receive address screen with its web view; all eleven are
  * required.
  */
 public final class ActOmnirangeBinding implements ViewBinding {
