@@ -67,6 +67,13 @@ public class UploadJobTest {
         DartSide.await(() -> dart.events.size() >= events);
     }
 
+    /** As afterInterval, then runs any further send that a second loop would bring. */
+    private void afterIntervalAndSettle(int events) throws InterruptedException {
+        afterInterval(events);
+        Thread.sleep(200);
+        DartSide.idle();
+    }
+
     /** Lets two of the platform's intervals pass and runs what they bring. */
     private static void twoIntervalsPass() throws InterruptedException {
         shadowOf(getMainLooper()).idleFor(INTERVAL.multipliedBy(2));
@@ -137,9 +144,7 @@ public class UploadJobTest {
         DartSide.await(() -> dart.events.size() > 2);
         assertEquals(2, logged("requestStart onSuccess").size());
         int sends = dart.events.size();
-        afterInterval(sends + 1);
-        Thread.sleep(200);
-        DartSide.idle();
+        afterIntervalAndSettle(sends + 1);
         assertEquals("one send loop", sends + 1, dart.events.size());
     }
 
@@ -178,9 +183,7 @@ public class UploadJobTest {
         assertEquals(pushed("W-888884"), dart.events.get(0));
         assertEquals(1, logged("requestRestart onSuccess").size());
         assertTrue(lastLogged("requestSend begin"), lastLogged("requestSend begin").contains("start=39.908765,116.397451"));
-        afterInterval(2);
-        Thread.sleep(200);
-        DartSide.idle();
+        afterIntervalAndSettle(2);
         assertEquals("one send loop", 2, dart.events.size());
     }
 
